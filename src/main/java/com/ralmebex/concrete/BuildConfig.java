@@ -1,0 +1,12 @@
+package com.ralmebex.concrete;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.ralmebex.concrete";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 27;
+  public static final String VERSION_NAME = "3.0.12";
+}
