@@ -83,6 +83,11 @@ public class MainMenu extends Activity {
         // open the "main" preferences
         // **************************************************************
         getSharedPreferences("main", 0);
+
+        fLegacyRun();
+        if (getSharedPreferences("settings", 0).getBoolean("cbStartCalc", false)) {
+            startActivityForResult(new Intent(this, Calculator.class), 0);
+        }
     } // end of onCreate
 
     @Override
