@@ -1400,8 +1400,9 @@ public class Calculator extends Activity {
             fEquals("=");
     	}
     	bFeetCls=true;
-    	// '=' is recorded with iID 0, so the history bar treats it like a number chip.
-    	fAddOperatorToHistory("=",0);
+    	// '=' has an iID of its own, 2, so the result recorded next is not taken for a number
+    	// after a number chip.
+    	fAddOperatorToHistory("=",2);
 		fUpdateScreen(myRes.getString(R.string.sEquals));
 
     }    
@@ -2919,8 +2920,8 @@ public class Calculator extends Activity {
         	saHistory comp=new saHistory(this);
         	comp=(saHistory) llHistButtons.getChildAt(llHistButtons.getChildCount()-1).getTag();
 
-    		// Any number that follows a chip with iID 0 is dropped whatever its value, and this
-    		// includes a number after '='.
+    		// Any number that follows a chip with iID 0 is dropped whatever its value, so the
+    		// result recorded after '=' is not recorded again by the next operator.
     		if(comp.getiID()==0){
     			return;
     		}
