@@ -319,7 +319,8 @@ public class Volumes extends Activity {
         switch (spShape.getSelectedItemPosition()) {
             case 0: dTempTotal = (dDim1 * dDim2 * dDim3); break;
             case 1: dTempTotal = ((Math.pow(dDim1, 2) * Math.PI * ((4 * dDim1 / 3) + dDim2))); break;
-            case 2: dTempTotal = (((Math.PI * Math.pow(dDim1, 2)) * dDim2) / 3); break;
+            // The first field holds a diameter, so it is halved to a radius before use.
+            case 2: dTempTotal = (((Math.PI * Math.pow(dDim1 / 2, 2)) * dDim2) / 3); break;
             case 3: dTempTotal = (Math.PI / 3 * dDim3 * ((Math.pow(dDim1, 2)) + (Math.pow(dDim2, 2)) + (dDim1 * dDim2))); break;
             // The second field holds a diameter, so it is halved to a radius before use.
             case 4: double dTempRadius = dDim2 / 2; dTempTotal = (Math.PI * Math.pow(dTempRadius, 2) * dDim1); break;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -15,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** What the tests share: starting screens, pressing Calculator keys, reading dialogs. */
 final class Screens {
@@ -31,18 +35,24 @@ final class Screens {
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        ShadowChoreographer.setPaused(true);
         ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
         idle();
         return controller;
     }
 
+    /**
+     * Lets 100 ms pass on the main looper. Frames run only as time passes, as the diagrams of
+     * Areas, Volumes and Concrete ask for a new layout on every layout.
+     */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Opens the Calculator, presses the keys and leaves it, which hands the display back. */
-    static void calculator(int... keys) {
-        ActivityController<Calculator> calc = open(Calculator.class);
+    static void calculator(Intent intent, int... keys) {
+        ActivityController<Calculator> calc = Robolectric.buildActivity(Calculator.class, intent).setup();
+        idle();
         press(calc.get(), keys);
         calc.pause().stop().destroy();
     }
@@ -58,7 +68,11 @@ final class Screens {
     static void enter(ActivityController<? extends Activity> controller, int field, int... keys) {
         controller.get().findViewById(field).performClick();
         controller.pause();
-        calculator(keys);
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        if (!started.getComponent().getClassName().equals(Calculator.class.getName())) {
+            throw new AssertionError("the field opened " + started);
+        }
+        calculator(started, keys);
         controller.resume();
         idle();
     }
@@ -81,6 +95,12 @@ final class Screens {
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog on screen, such as DialogInterface.BUTTON_POSITIVE. */
+    static void answer(int which) {
+        dialog().getButton(which).performClick();
+        idle();
     }
 
     static String message() {
