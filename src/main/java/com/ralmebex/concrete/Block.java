@@ -357,14 +357,12 @@ public class Block extends Activity {
 			dTempA = (aBlock.getdHeightAbs() * aBlock.getdLengthAbs()) - dOpeningsAdj;
 			dTempW = aBlock.getdBlockWAbs();
 			dTempH = aBlock.getdBlockHAbs();
-			// Cost, waste and mortar come from the on-screen fields, which hold the selected
-			// object's values. Every object is priced with them. Labour below comes from each
-			// object.
-			dTempBC = fGetStringAsDouble(texBlockCost.getText().toString());
+			// Cost, waste, mortar and labour all come from each object.
+			dTempBC = aBlock.getdBlockCost();
 			// Waste is entered as a percentage, so 10 becomes 0.10.
-			dTempWaste = fGetStringAsDouble(texWaste.getText().toString()) / 100.0;
-			dTempM = fGetStringAsDouble(texMortar.getText().toString());
-			dTempMC = fGetStringAsDouble(texMortarCost.getText().toString());
+			dTempWaste = aBlock.getdWaste() / 100.0;
+			dTempM = aBlock.getdMortar();
+			dTempMC = aBlock.getdMortarCost();
 			dTempLB = aBlock.getdLabourBlock();
 			dTempLM = aBlock.getdLabourMortar();
 
