@@ -114,7 +114,7 @@ public class Jobs extends Activity {
 		SharedPreferences sharedPref = getSharedPreferences("settings",Context.MODE_PRIVATE);
 		// Picks up a selection stored while this screen was away. The rows are not redrawn here,
 		// so the highlighting stays as it was last built.
-		sActiveFilename = sharedPref.getString("sDirectory", "default.ser");  
+		sActiveFilename = sharedPref.getString("sDirectory", "default");  
 	}
 
 	@Override
@@ -392,8 +392,8 @@ public class Jobs extends Activity {
 
 		// Recall previously selected job.
 		SharedPreferences sharedPref = getSharedPreferences("settings",Context.MODE_PRIVATE);
-		// "default.ser" is the fallback when no job has been stored yet.
-		sActiveFilename = sharedPref.getString("sDirectory", "default.ser");
+		// "default" is the fallback when no job has been stored yet.
+		sActiveFilename = sharedPref.getString("sDirectory", "default");
 
 		String sDirectory = getFilesDir() + "/";
 
