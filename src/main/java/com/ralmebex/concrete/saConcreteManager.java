@@ -147,19 +147,6 @@ public class saConcreteManager extends Activity {
 		llObjectList.removeAllViews();
 
 		for (int i = 0; i < alObject.size(); i++) {
-			RelativeLayout.LayoutParams rlName = new RelativeLayout.LayoutParams(iLeftRightMenuWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-			rlName.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			rlName.addRule(RelativeLayout.CENTER_VERTICAL);
-			ImageButton butMenu = new ImageButton(this);
-			butMenu.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			butMenu.setBackground(getResources().getDrawable(R.drawable.button_select));
-			butMenu.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View view) {
-					clickButSelect(view);
-				}
-			});
-			butMenu.setTag(alObject.get(i));
-
 			RelativeLayout.LayoutParams rlMenu = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, iTextEditHeight);
 			rlMenu.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			rlMenu.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -175,28 +162,40 @@ public class saConcreteManager extends Activity {
 			etName.addTextChangedListener(new MyTextWatcher(etName));
 			etName.setTag(alObject.get(i));
 
-			RelativeLayout.LayoutParams rlDelete = new RelativeLayout.LayoutParams(iLeftRightMenuWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-			rlDelete.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			rlDelete.addRule(RelativeLayout.CENTER_VERTICAL);
-			ImageButton butDelete = new ImageButton(this);
-			butDelete.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			butDelete.setBackground(getResources().getDrawable(R.drawable.button_delete));
-			butDelete.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View view) {
-					clickButDelete(view);
-				}
-			});
-			butDelete.setTag(alObject.get(i));
-
 			RelativeLayout llLine = new RelativeLayout(this);
 			llLine.setTag(alObject.get(i));
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, iLeftRightMenuWidth);
 			layoutParams.topMargin = (int) getResources().getDimension(R.dimen.dimAboveHeading);
 			llLine.addView(etName, rlMenu);
-			llLine.addView(butMenu, rlName);
-			llLine.addView(butDelete, rlDelete);
+			llLine.addView(fRowButton(R.drawable.button_select, alObject.get(i), false), fSideParams(iLeftRightMenuWidth, RelativeLayout.ALIGN_PARENT_LEFT));
+			llLine.addView(fRowButton(R.drawable.button_delete, alObject.get(i), true), fSideParams(iLeftRightMenuWidth, RelativeLayout.ALIGN_PARENT_RIGHT));
 			llObjectList.addView(llLine, layoutParams);
 		}
+	}
+
+	/** The select or delete button at one end of an object's row. */
+	private ImageButton fRowButton(int iDrawable, saConcrete tag, final boolean bDelete) {
+		ImageButton button = new ImageButton(this);
+		button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		button.setBackground(getResources().getDrawable(iDrawable));
+		button.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				if (bDelete) {
+					clickButDelete(view);
+				} else {
+					clickButSelect(view);
+				}
+			}
+		});
+		button.setTag(tag);
+		return button;
+	}
+
+	private static RelativeLayout.LayoutParams fSideParams(int iWidth, int iSide) {
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(iSide);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		return params;
 	}
 
 	private class listButtonClick implements View.OnClickListener {
