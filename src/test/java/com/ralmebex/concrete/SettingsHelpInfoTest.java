@@ -13,8 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -54,6 +57,27 @@ public class SettingsHelpInfoTest {
         assertEquals("5' 3-5/8''", areasField());
         settingsScreen(2, true, "$", false);
         assertEquals("5' 3-10/16''", areasField());
+    }
+
+    @Test
+    public void decimalsNumberFormatAndVibrationReachTheCalculator() {
+        ActivityController<Settings> c = open(Settings.class);
+        ((Spinner) c.get().findViewById(R.id.spDec)).setSelection(0);
+        ((Spinner) c.get().findViewById(R.id.spFormat)).setSelection(6);
+        ((CheckBox) c.get().findViewById(R.id.cbVibe)).setChecked(false);
+        c.pause().stop().destroy();
+        Calculator calc = open(Calculator.class).get();
+        press(calc, R.id.Button2, R.id.Buttondivide, D3, R.id.Buttonequals);
+        assertEquals("0,67", text(calc, R.id.texDisplay));
+        calc.findViewById(D5).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(0, shadowOf((Vibrator) calc.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void keysVibrateByDefault() {
+        Calculator calc = open(Calculator.class).get();
+        calc.findViewById(D5).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(28, shadowOf((Vibrator) calc.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
