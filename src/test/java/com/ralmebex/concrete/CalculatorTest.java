@@ -108,8 +108,8 @@ public class CalculatorTest {
         assertEquals(calc.getString(R.string.sDimErrorMess3), Screens.message());
         press(calc, digit(2), DIVIDE, digit(3), FT, EQUALS);
         assertEquals(calc.getString(R.string.sDimErrorMess4), Screens.message());
-        press(calc, digit(6), FT, MINUS, digit(2), FT, TIMES, digit(2), FT, EQUALS, MINUS);
-        assertEquals(calc.getString(R.string.sDimErrorMess4), Screens.message());
+        press(calc, digit(6), FT, TIMES, digit(2), FT, MINUS, digit(1), FT, EQUALS);
+        assertEquals(calc.getString(R.string.sDimErrorMess2), Screens.message());
     }
 
     @Test
