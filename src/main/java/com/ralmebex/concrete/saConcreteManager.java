@@ -248,7 +248,7 @@ public class saConcreteManager extends Activity {
 		if (!path.exists()) {
 			path.mkdir();
 		}
-		saMainData.fSave(fPath() + "/concrete.ser", alObject, this);
+		saMainData.fSave(new File(path, "concrete.ser").getPath(), alObject, this);
 	}
 
 	private void fLoad() {
