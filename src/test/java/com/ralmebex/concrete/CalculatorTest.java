@@ -58,6 +58,7 @@ public class CalculatorTest {
 
     @Test
     public void feetAndInchesAddUpAndAreHandedBackInMm() {
+        assertTrue(Screens.shown(calc, EQUALS, R.id.Button0, R.id.Buttonto));
         press(calc, digit(5), FT, digit(6), IN, PLUS, digit(2), FT, digit(9), IN, EQUALS);
         assertEquals("8' 3''", feet());
         controller.pause();

@@ -40,6 +40,7 @@ public class MainMenuTest {
     public void launcherStartsMainMenuAndEachButtonOpensItsScreen() throws Exception {
         Activity menu = startLauncher();
         assertTrue(menu instanceof MainMenu);
+        assertTrue(Screens.shown(menu, R.id.butCalculator, R.id.butAds));
         int[] ids = {R.id.butCalculator, R.id.butJobs, R.id.butAreas, R.id.butVolumes, R.id.butBlock, R.id.butConcrete,
                 R.id.butEstimate, R.id.butConversions, R.id.butHelp, R.id.butInfo, R.id.butSettings};
         Class<?>[] screens = {Calculator.class, Jobs.class, Areas.class, Volumes.class, Block.class, Concrete.class,

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -79,6 +80,16 @@ final class Screens {
 
     static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** Whether each view is drawn inside the window, at least in part. */
+    static boolean shown(Activity screen, int... ids) {
+        for (int id : ids) {
+            if (!screen.findViewById(id).getGlobalVisibleRect(new Rect())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static String text(Activity screen, int field) {
