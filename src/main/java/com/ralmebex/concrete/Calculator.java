@@ -2171,6 +2171,14 @@ public class Calculator extends Activity {
 					iDim=Integer.parseInt(sLastDim);
 
 				}
+				// The result is split back into the display parts of the active unit system, as
+				// in the branch above.
+				if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))){
+	        		this.fDoubleToFeet(dResultEquals/304.8);
+	        	}
+	        	else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))){
+	        		this.fDoubleToMeter(dResultEquals);
+	        	}
 			}
     	}
     	else if (sOldOperand.equalsIgnoreCase("-")){
@@ -2281,26 +2289,34 @@ public class Calculator extends Activity {
 		    	}
 				else{
 		    		if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))){
-		    			dResultEquals=(dAbsActive*(25.4))-dLastNumber;
+		    			dResultEquals=dLastNumber-(dAbsActive*(25.4));
 		    		}
 		    		else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))){
-		    			dResultEquals=(dAbsActive*(304.8))-dLastNumber;
+		    			dResultEquals=dLastNumber-(dAbsActive*(304.8));
 		    		}
 		    		else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))){
-		    			dResultEquals=(dAbsActive*(914.4))-dLastNumber;
+		    			dResultEquals=dLastNumber-(dAbsActive*(914.4));
 		    		}
 		    		else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))){
-		    			dResultEquals=(dAbsActive*(1))-dLastNumber;
+		    			dResultEquals=dLastNumber-(dAbsActive*(1));
 		    		}
 		    		else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))){
-		    			dResultEquals=(dAbsActive*(10))-dLastNumber;
+		    			dResultEquals=dLastNumber-(dAbsActive*(10));
 		    		}
 		    		else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))){
-		    			dResultEquals=(dAbsActive*(1000))-dLastNumber;
+		    			dResultEquals=dLastNumber-(dAbsActive*(1000));
 		    		}
 					iDim=Integer.parseInt(sLastDim);
 
 				}
+				// The result is split back into the display parts of the active unit system, as
+				// in the branch above.
+				if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))){
+	        		this.fDoubleToFeet(dResultEquals/304.8);
+	        	}
+	        	else if(sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) | sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))){
+	        		this.fDoubleToMeter(dResultEquals);
+	        	}
 			}
     	}
 
@@ -2434,7 +2450,8 @@ public class Calculator extends Activity {
     		
     	}//end mult
     	else if (sOldOperand.equalsIgnoreCase("/")){
-    		// Dividing like by like gives a plain ratio with no unit, so the label becomes none.
+    		// Dividing like by like gives a plain ratio with no unit, so the label becomes none
+    		// and the dimension 0.
     		// Example: 6 ft / 2 ft = 3. Areas and volumes are converted first so both sides are in
     		// mm² or mm³.
     		if(sLastDim.equalsIgnoreCase(texDim.getText().toString())){
@@ -2452,6 +2469,7 @@ public class Calculator extends Activity {
     				dResultEquals = dLastNumber/dAbsActive;
     		    sActiveUnit=myRes.getString(R.string.sNone);
     		    texUnit.setText(myRes.getString(R.string.sNone));
+    		    iDim=0;
     	    }
     		else if(!(!sLastDim.equalsIgnoreCase("0") & texDim.getText().toString().equalsIgnoreCase("0"))){//only a dimension divided by a plain number is allowed
         		fReset();
@@ -2920,9 +2938,9 @@ public class Calculator extends Activity {
         	saHistory comp=new saHistory(this);
         	comp=(saHistory) llHistButtons.getChildAt(llHistButtons.getChildCount()-1).getTag();
 
-    		// Any number that follows a chip with iID 0 is dropped whatever its value, so the
+    		// A number chip (iID 0) followed by the same value is not recorded again, so the
     		// result recorded after '=' is not recorded again by the next operator.
-    		if(comp.getiID()==0){
+    		if(comp.getiID()==0 && comp.getdAbs()==value){
     			return;
     		}
     	}

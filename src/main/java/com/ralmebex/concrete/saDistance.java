@@ -51,7 +51,8 @@ public class saDistance {
      * Formats dAbs in this object's unit and dimension. Imperial lengths read as feet and inches
      * with the inch fraction in steps of 1/dInchAcc (reduced unless bLockedDen, yards first when
      * bYards), metric lengths as m, cm and mm, areas and volumes as the count of the unit with
-     * ² or ³. No unit, an unknown unit, or a value that is no number gives a plain number.
+     * ² or ³. A plain number (iDim 0), no unit, an unknown unit, or a value that is no number
+     * gives a plain number, and a zero reads "0".
      */
     public String fGetDistanceString(double dAbs, boolean bLockedDen, boolean bYards, double dInchAcc) {
         String[] saUnits = {context.getString(R.string.sInch), context.getString(R.string.sFeet),
@@ -65,7 +66,10 @@ public class saDistance {
                 iUnit = i;
             }
         }
-        if (iUnit < 0 || Double.isNaN(dAbs) || Double.isInfinite(dAbs)) {
+        if (dAbs == 0) {
+            return "0";
+        }
+        if (iUnit < 0 || iDim == 0 || Double.isNaN(dAbs) || Double.isInfinite(dAbs)) {
             return fFormat(dAbs);
         }
         if (iDim == 2 || iDim == 3) {
@@ -124,7 +128,7 @@ public class saDistance {
             sb.append(fFormat(dInch)).append("''");
         }
         if (sb.length() == sSign.length()) {
-            return "0'";
+            return "0";
         }
         return sb.toString().trim();
     }

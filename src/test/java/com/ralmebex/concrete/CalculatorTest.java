@@ -118,6 +118,32 @@ public class CalculatorTest {
         press(calc, digit(6), FT, DIVIDE, digit(2), FT, EQUALS);
         assertEquals("3", text(calc, R.id.texDisplay));
         assertEquals("none", text(calc, R.id.texUnit));
+        assertEquals("0", text(calc, R.id.texDim));
+        press(calc, TIMES, digit(2), FT, EQUALS);
+        assertEquals("6'", feet());
+    }
+
+    @Test
+    public void aPlainNumberCountsInTheUnitOfTheOtherSide() {
+        press(calc, digit(5), FT, PLUS, digit(3), EQUALS);
+        assertEquals("8'", feet());
+        press(calc, digit(3), PLUS, digit(2), IN, EQUALS);
+        assertEquals("5''", feet());
+        press(calc, digit(7), FT, MINUS, digit(2), EQUALS);
+        assertEquals("5'", feet());
+        press(calc, digit(2), R.id.Buttonm, PLUS, digit(5), digit(0), EQUALS);
+        assertEquals("52m", text(calc, R.id.texDispMeter).trim());
+    }
+
+    @Test
+    public void aNewNumberAfterAResultIsRecordedButTheResultOnlyOnce() {
+        press(calc, digit(2), FT, PLUS, digit(3), FT, EQUALS, digit(4), FT, PLUS, digit(1), FT, EQUALS);
+        LinearLayout chips = calc.findViewById(R.id.llHistButtons);
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            read.append(((Button) chips.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("2' + 3' = 5' 4' + 1' = 5'", read.toString().trim());
     }
 
     @Test

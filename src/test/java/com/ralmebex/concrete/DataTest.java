@@ -68,4 +68,10 @@ public class DataTest {
         assertEquals("8", show("none", 0, 8, false, false));
         assertEquals("2.5", show("", 1, 2.5, false, false));
     }
+
+    @Test
+    public void plainNumberWithAUnitAndZeroReadAsNumbers() {
+        assertEquals("3", show("feet", 0, 3, false, false));
+        assertEquals("0", show("inch", 1, 0, false, false));
+    }
 }
