@@ -149,6 +149,7 @@ public class Areas extends Activity {
             // load and set the history
             int histCount = settings.getInt("histCount", 0);
             myRes = getResources();
+            maHistory.clear();
             saHistory history;
             for(int x = 0;x < histCount;x++){
                 String descriptor = String.valueOf(x);

@@ -350,6 +350,10 @@ public class Calculator extends Activity {
         bms.setTag(0);
         bfrom.setTag(0);
         bto.setTag(0);
+        // Both units start as none once, so a value on the display keeps its unit when the
+        // screen comes back.
+		sActiveUnit = this.getResources().getString(R.string.sNone);
+		sLastUnit = this.getResources().getString(R.string.sNone);
 	}
 	
     //Main screen button methods
@@ -362,9 +366,6 @@ public class Calculator extends Activity {
     	// this activity returns to the foreground.
     	myRes = this.getResources();
     	
-		sActiveUnit = myRes.getString(R.string.sNone);
-		sLastUnit = myRes.getString(R.string.sNone);
-
 		
         // setOnTouchListener replaces any earlier listener, so attaching again on every resume
         // does not stack them.
@@ -435,7 +436,10 @@ public class Calculator extends Activity {
         bSound = handle.getBoolean("cbSound", false);
         bVibe = handle.getBoolean("cbVibe", true);
        
-        //load history
+        //load history, memory and scales into emptied lists, as the screen may come back
+        maHistory.clear();
+        maMemory.clear();
+        maScale.clear();
         int iHist = handle.getInt("histCount",0);	
         int iMem = handle.getInt("memCount",0);	
         int iScale = handle.getInt("scaleCount",0);

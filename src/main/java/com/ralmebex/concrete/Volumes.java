@@ -153,6 +153,7 @@ public class Volumes extends Activity {
             bYards = settings.getBoolean("cbIncludeYards", false);
             int iSize = settings.getInt("histCount", 0);
             myRes = this.getResources();
+            maHistory.clear();
             for (int i = 0; i < iSize; i++) {
                 String sI = String.valueOf(i);
                 saHistory histTemp = new saHistory(this);

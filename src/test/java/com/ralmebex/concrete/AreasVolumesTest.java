@@ -6,6 +6,7 @@ import static com.ralmebex.concrete.Screens.enter;
 import static com.ralmebex.concrete.Screens.message;
 import static com.ralmebex.concrete.Screens.open;
 import static com.ralmebex.concrete.Screens.press;
+import static com.ralmebex.concrete.Screens.settings;
 import static com.ralmebex.concrete.Screens.text;
 import static com.ralmebex.concrete.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +56,14 @@ public class AreasVolumesTest {
         press(calc, R.id.Buttonlist);
         LinearLayout list = calc.findViewById(R.id.llList);
         assertEquals("12 ft\u00B2", ((Button) list.getChildAt(list.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
+    public void leavingAndComingBackKeepsTheHistoryWhole() {
+        settings().edit().putInt("histCount", 2).commit();
+        ActivityController<Areas> c = open(Areas.class);
+        c.pause().stop().restart().resume().pause().stop().restart().resume().pause();
+        assertEquals(2, settings().getInt("histCount", 0));
     }
 
     @Test

@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
@@ -228,6 +230,18 @@ public class CalculatorTest {
         press(calc, R.id.Buttonwrench);
         Intent next = shadowOf(calc).getNextStartedActivity();
         assertEquals(Settings.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackFromSettingsKeepsTheListsAndTheUnitOnTheDisplay() {
+        press(calc, digit(2), FT, PLUS, digit(3), FT, EQUALS, digit(7), FT, R.id.Buttonms, digit(5), FT, R.id.Buttonwrench);
+        controller.pause();
+        Map<String, ?> saved = new HashMap<>(settings().getAll());
+        controller.stop().restart().resume().pause();
+        assertEquals(saved, settings().getAll());
+        controller.resume();
+        press(calc, PLUS, digit(2), FT, EQUALS);
+        assertEquals("7'", feet());
     }
 
     @Test
