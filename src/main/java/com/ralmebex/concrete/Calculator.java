@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -162,12 +163,12 @@ public class Calculator extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
 
+        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
         // Ads are shown only when the sFree string resource is "yes".
         if(this.getResources().getText(R.string.sFree).toString().equalsIgnoreCase("yes")){
         	adView = new AdView(this);
         	adView.setAdSize(AdSize.SMART_BANNER);
         	adView.setAdUnitId(this.getResources().getText(R.string.AdmobBannerId).toString());
-        	mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
         	mainLayout.addView(adView);
         	AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         	adView.loadAd(adRequestBuilder.build());
@@ -609,9 +610,10 @@ public class Calculator extends Activity {
     
     //Menu button methods
     public void fButtonPressConvert(View view){
-    	// Records the current value in history and shows it in the history line.
+    	// Records the current value in history and shows it in the history line. The last chip
+    	// holds this value, or the same value recorded just before, even after a wipe.
     	this.fAddNumberToHistory(myRes.getString(R.string.sDectoFrac),dAbsActive, sActiveUnit,Integer.valueOf(texDim.getText().toString()));
-    	texHistory.setText(maHistory.get(0).fGetDistanceString(dAbsActive, bLockedDen, bYard, dInchAccuracy));
+    	texHistory.setText(((saHistory) llHistButtons.getChildAt(llHistButtons.getChildCount()-1).getTag()).fGetDistanceString(dAbsActive, bLockedDen, bYard, dInchAccuracy));
         texHistory.setVisibility(View.VISIBLE);
         texMemory.setVisibility(View.GONE);
         texScale.setVisibility(View.GONE);
@@ -1065,11 +1067,7 @@ public class Calculator extends Activity {
 
     	}
 		catch(Exception e){
-			// Any failure while building the list clears all three lists, including what onPause
-			// would save, and then shows an error.
-			maHistory.clear();
-			maMemory.clear();
-			maScale.clear();
+			// A failure while building the list leaves the lists as they are and shows an error.
 			mainLayout.setVisibility(View.VISIBLE);
 	    	llHistory.setVisibility(View.GONE);
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -1113,7 +1111,8 @@ public class Calculator extends Activity {
      */
     public void fButtonPressDelete(View view){
     	
-		String sAbs=String.valueOf(dAbsActive);
+		// Plain digits, as String.valueOf gives exponent form for a long or tiny value.
+		String sAbs=BigDecimal.valueOf(dAbsActive).stripTrailingZeros().toPlainString();
 		Log.v("Delete", "Pre delete; " + sAbs);
 
 		if(iDecimal==0){
@@ -2362,6 +2361,7 @@ public class Calculator extends Activity {
 	    		}
 	    		else if(iDim==2){
 	    			dYard=0;
+	    			dFeet=0;
 	    			dInch=0;
 	    			dNum=0;
 	    			dDen=0;
@@ -2408,6 +2408,7 @@ public class Calculator extends Activity {
 	    		}
 	    		else if(iDim==3){
 	    			dYard=0;
+	    			dFeet=0;
 	    			dInch=0;
 	    			dNum=0;
 	    			dDen=0;
@@ -2674,7 +2675,7 @@ public class Calculator extends Activity {
 
     /**
      * Splits a length in feet into dYard (only when bYard is set), dFeet, dInch and a fraction
-     * dNum/dDen in steps of 1/dInchAccuracy inch. The sign is kept only on the leading unit.
+     * dNum/dDen in steps of 1/dInchAccuracy inch. A negative length is negative in every part.
      * Example with dInchAccuracy 64: 5.3 ft gives 5', 3'' and 0.6'' left over. Then 0.6 × 64 =
      * 38.4 rounds to 38/64, which reduces to 19/32, so the result is 5' 3-19/32''.
      */
@@ -2692,13 +2693,9 @@ public class Calculator extends Activity {
        	if(bYard){
        		dYard=Math.floor(dFeet/3);
        		dFeet-=(dYard*3);
-       		if(isNeg==1)
-       			dYard = dYard*-1;
        	}
        	else{
        		dYard=0;
-       		if(isNeg==1)
-       			dFeet = dFeet*-1;
        	}
        	
        	dInch=Math.floor(dResult * 12);	
@@ -2767,17 +2764,30 @@ public class Calculator extends Activity {
 	   		dNum=0;
 	   		dDen=0;
        	}
+       	// The sign goes on every part, so the parts add back up to the length.
+       	if(isNeg==1){
+       		dYard=-dYard;
+       		dFeet=-dFeet;
+       		dInch=-dInch;
+       		dNum=-dNum;
+       	}
  }
     
     /**
-     * Splits a value in mm into whole meters, whole centimeters and rounded millimeters, dropping
-     * the sign. Example: 1254.6 gives 1 m, 25 cm, 5 mm.
+     * Splits a value in mm into whole meters, whole centimeters and rounded millimeters. A
+     * negative value is negative in every part. Example: 1254.6 gives 1 m, 25 cm, 5 mm.
      */
     public void fDoubleToMeter(double dTemp){
+    	boolean bNeg=dTemp<0;
     	dTemp=Math.abs(dTemp);
         dMeter=Math.floor(dTemp/1000);
        	dCM=Math.floor((dTemp-(dMeter*1000))/10);	
        	dMM=Math.round(dTemp-(dMeter*1000)-(dCM*10));
+       	if(bNeg){
+       		dMeter=-dMeter;
+       		dCM=-dCM;
+       		dMM=-dMM;
+       	}
 	}
 
     /**
@@ -3132,7 +3142,7 @@ public class Calculator extends Activity {
         // A bare decimal point and trailing zeros exist only in iDecimal and iZero, so they are
         // added to the text here. Example: typed 2.50 has the value 2.5 and iZero 1, and is shown
         // as "2.50".
-        if (iDecimal==1||(!sTemp.contains(".") && iZero>0))
+        if (iDecimal==1||(sTemp.indexOf(dec.getDecimalFormatSymbols().getDecimalSeparator())<0 && iZero>0))
         	sTemp=sTemp+dec.getDecimalFormatSymbols().getDecimalSeparator();
         	
         for(int i=0;i<iZero;i++)

@@ -44,6 +44,11 @@ public class CalculatorTest {
         return text(calc, R.id.texDispFeet).trim();
     }
 
+    private String lastChip() {
+        LinearLayout chips = calc.findViewById(R.id.llHistButtons);
+        return ((Button) chips.getChildAt(chips.getChildCount() - 1)).getText().toString();
+    }
+
     /** The value buttons of the full-screen list under the given filter, oldest first. */
     private List<String> list(int filter) {
         ((Spinner) calc.findViewById(R.id.spFilter)).setSelection(filter);
@@ -78,6 +83,9 @@ public class CalculatorTest {
         assertEquals("0", text(calc, R.id.texDisplay));
         press(calc, digit(4), PLUS, digit(1), R.id.Buttonca, digit(2), EQUALS);
         assertEquals("2", text(calc, R.id.texDisplay));
+        press(calc, R.id.Buttonca, digit(1), digit(2), digit(3), digit(4), digit(5), digit(6), digit(7), digit(8),
+                R.id.Buttondecimal, digit(5), R.id.Buttondel);
+        assertEquals("12,345,678.", text(calc, R.id.texDisplay));
     }
 
     @Test
@@ -96,6 +104,8 @@ public class CalculatorTest {
         assertEquals("2", text(calc, R.id.texDim));
         assertEquals("120'", feet());
         assertEquals(List.of("120 ft\u00B2"), list(3));
+        press(calc, R.id.butBack, R.id.Buttonca, digit(3), R.id.Buttonyd, TIMES, digit(2), R.id.Buttonyd, digit(1), FT, EQUALS);
+        assertEquals("7yd", feet());
     }
 
     @Test
@@ -177,7 +187,19 @@ public class CalculatorTest {
         assertEquals(View.GONE, calc.findViewById(R.id.mainLayout).getVisibility());
         press(calc, R.id.butWipe);
         assertEquals(View.VISIBLE, calc.findViewById(R.id.mainLayout).getVisibility());
+        press(calc, R.id.Buttonconvert);
+        assertEquals("8", text(calc, R.id.texHistory));
         assertEquals(List.of(), list(0));
+    }
+
+    @Test
+    public void aNegativeResultKeepsItsSign() {
+        press(calc, digit(2), FT, MINUS, digit(5), FT, digit(3), IN, EQUALS);
+        assertEquals("-3' -3''", feet());
+        assertEquals("-3' 3''", lastChip());
+        press(calc, R.id.Buttonca, digit(1), R.id.Buttonm, MINUS, digit(2), R.id.Buttonm, EQUALS);
+        assertEquals("-1m", text(calc, R.id.texDispMeter).trim());
+        assertEquals("-1m", lastChip());
     }
 
     @Test
