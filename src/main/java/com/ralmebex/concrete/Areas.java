@@ -184,7 +184,7 @@ public class Areas extends Activity {
                 // Only warns the user. The value is still applied to the dimension below.
                 Toast.makeText(Areas.this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
             }
-            else if (dActive==0){
+            else if (dActive<=0){
                 Toast.makeText(Areas.this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             }
             // sPassed dictates which text panel needs to be updated

@@ -210,7 +210,7 @@ public class Block extends Activity {
 				Toast toast = Toast.makeText(this, text, duration);
 				toast.show();
 			}
-			else if(dPassed == 0)
+			else if(dPassed <= 0)
 			{
 				CharSequence text = "A distance of zero or less is not recommended please enter a positive value.";
 				int duration = Toast.LENGTH_LONG;
@@ -510,11 +510,19 @@ public class Block extends Activity {
 	public double fGetStringAsDouble(String sPassed)
 	{
 		Log.v("Calc - Block", "fGetStringAsDouble --- started.");
-		// Keeps only digits, '.', ',' and '-', then parses with the default locale. For example,
+		// Keeps only digits, '.', ',' and '-'. A plain number such as "10.0", as fRefresh writes
+		// it, is read as it is; anything else is parsed with the default locale. For example,
 		// "$1,250.50" becomes 1250.5 in a locale that uses ',' for grouping. An empty or
 		// unparsable string shows a toast and returns 0.
 		String sPassedNoAlph = sPassed.replaceAll("[^\\d.,-]", "" );
 		
+		try
+		{
+			return Double.parseDouble(sPassedNoAlph);
+		}
+		catch (NumberFormatException e)
+		{
+		}
 		try
 		{
 			NumberFormat nf = NumberFormat.getInstance();

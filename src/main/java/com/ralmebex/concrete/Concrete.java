@@ -257,7 +257,7 @@ public class Concrete extends Activity
                 Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
             }
             //Check for active absolute value being 0
-            else if (dAbsActive == 0) {
+            else if (dAbsActive <= 0) {
                 Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             }
             //Commit the data to the class
@@ -564,9 +564,11 @@ public class Concrete extends Activity
                 dCostPerUnit = 0;
                 dLabourPerUnit = 0;
             }
-            //After conversion, multiply by quantity
-            dCostSubTotal = dCostPerUnit * dQuantity;
-            dLabourSubTotal = dLabourPerUnit * dQuantity;
+            //After conversion, multiply by quantity. Stairs count once, as their volume already
+            //sums every step of the flight.
+            double dUnits = (iContainer == 3) ? 1 : dQuantity;
+            dCostSubTotal = dCostPerUnit * dUnits;
+            dLabourSubTotal = dLabourPerUnit * dUnits;
             // Running totals across every object in the list, reported after the loop.
             dTotalLabour = dTotalLabour + dLabourSubTotal;
             dTotalCost = dTotalCost + dCostSubTotal;
@@ -618,7 +620,7 @@ public class Concrete extends Activity
             // the loop.
             liCurrObject.setdVolumePerUnit(dVolume);
             liCurrObject.setdCostPerUnit(dCostPerUnit);
-            liCurrObject.setdTotalVolume((dVolume * dQuantity));
+            liCurrObject.setdTotalVolume((dVolume * dUnits));
             liCurrObject.setdSubTotalCost(dCostSubTotal);
             liCurrObject.setdTotalLabour(dLabourSubTotal);
 
@@ -724,7 +726,8 @@ public class Concrete extends Activity
         alertbox.show();
     }
     /**
-     * Drops every character except digits, '.', ',' and '-', then parses with the default locale.
+     * Drops every character except digits, '.', ',' and '-'. A plain number such as "10.0", as
+     * fRefresh writes it, is read as it is; anything else is parsed with the default locale.
      * For example, "$1,250.50" becomes "1,250.50", which is 1250.5 where ',' is the grouping mark.
      * An empty or unparsable string shows a toast and returns 0.
      */
@@ -732,6 +735,10 @@ public class Concrete extends Activity
         Log.v("Morrow - Concrete", "fGetStringAsDouble --- started.");
         NumberFormat nf;
         sString = sString.replaceAll("[^\\d.,-]", "");
+        try{
+            return Double.parseDouble(sString);
+        }
+        catch(NumberFormatException e){}
         try{
             nf = NumberFormat.getInstance();
             return nf.parse(sString).doubleValue();

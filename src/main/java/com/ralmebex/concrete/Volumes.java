@@ -182,11 +182,10 @@ public class Volumes extends Activity {
         } else {
             // Returning from the calculator: apply the entered distance to the field that opened it
             if (sActiveUnit.equalsIgnoreCase("none")) {
-                // These are warnings only; the value is still applied to the field below. Only an
-                // exact zero triggers the second message.
+                // These are warnings only; the value is still applied to the field below.
                 Toast.makeText(Volumes.this, "Your distance has no unit of measure.  " +
                         "Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
-            } else if (dAbsActive==0){
+            } else if (dAbsActive<=0){
                     Toast.makeText(Volumes.this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             }
             // sPassed names the field that opened the calculator, and the result read from

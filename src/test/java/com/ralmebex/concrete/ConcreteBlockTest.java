@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,6 +67,40 @@ public class ConcreteBlockTest {
         Concrete again = open(Concrete.class).get();
         assertEquals("2m", text(again, R.id.texSlabWidth));
         assertEquals("10.0", text(again, R.id.texWaste));
+    }
+
+    @Test
+    public void stairsCountTheirFlightOnce() {
+        ActivityController<Concrete> c = open(Concrete.class);
+        Concrete concrete = c.get();
+        choose(concrete, R.id.spContainer, 3);
+        choose(concrete, R.id.spVolumeUnit, 2);
+        enter(c, R.id.texStepHeight, D6, D0, D0, MM);
+        enter(c, R.id.texStepLength, R.id.Button9, D0, D0, MM);
+        enter(c, R.id.texStepDepth, D1, D0, D0, D0, MM);
+        type(concrete, R.id.texStepQuantity, "3");
+        type(concrete, R.id.texWaste, "0");
+        type(concrete, R.id.texCostM, "100");
+        press(concrete, R.id.butEquals);
+        assertTrue(message(), message().contains("Cubic Meters = 0.36"));
+        assertTrue(message().contains("TOTAL COST = $36.00"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void storedValuesReadBackWhereACommaIsTheDecimalMark() {
+        slab().pause().stop().destroy();
+        ActivityController<Concrete> c = open(Concrete.class);
+        assertEquals("10.0", text(c.get(), R.id.texWaste));
+        type(c.get(), R.id.texCostM, "100");
+        press(c.get(), R.id.butEquals);
+        assertTrue(message(), message().contains("TOTAL COST = $66,00"));
+
+        wall().pause().stop().destroy();
+        Block block = open(Block.class).get();
+        type(block, R.id.texBlockCost, "2");
+        press(block, R.id.butEquals);
+        assertTrue(message(), message().contains("# of Mortar = 5"));
     }
 
     /** Opens the object manager from the screen's icon, as a user does. */
