@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Job manager screen. Each job is a directory directly under getFilesDir(). The active job's name
@@ -300,14 +301,9 @@ public class Jobs extends Activity {
 					// Get directory and list of files in directory.
 					File fDirectory = new File(sDirectory,sFilename);
 	
-					// A directory must be empty before File.delete removes it, so the job's files
-					// are deleted first. This goes one level deep only.
-					String[] saFiles = fDirectory.list();
-	
-					for (int i = 0; i < saFiles.length; i++) {
-					    new File(fDirectory, saFiles[i]).delete();
-					}
-					fDirectory.delete();
+					// The job goes with all it holds, folders included. A plain file listed as a
+					// job is simply deleted.
+					fDelete(fDirectory);
 	
 					//  ************************************************
 					//  Set selected file to earliest remaining in list.
@@ -362,6 +358,20 @@ public class Jobs extends Activity {
 		// This rebuild runs as soon as the dialog is shown, before the user answers. The OK
 		// handler rebuilds again after deleting.
 		fCreateFileList();
+	}
+
+	/**
+	 * Deletes a file, or a directory once everything in it is deleted, as File.delete removes
+	 * only an empty directory.
+	 */
+	private static void fDelete(File fEntry) {
+		File[] faEntries = fEntry.listFiles();
+		if (faEntries != null) {
+			for (File fInner : faEntries) {
+				fDelete(fInner);
+			}
+		}
+		fEntry.delete();
 	}
 
 	//  ***********************************************************************
@@ -509,7 +519,10 @@ public class Jobs extends Activity {
 
 		// Create directory if it doesn't already exist.
 		if (!fDirectory.exists()) {
-			fDirectory.mkdir();
+			if (!fDirectory.mkdir()) {
+				Toast.makeText(this, "Error.  Job not created.  Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 
 
@@ -557,7 +570,10 @@ public class Jobs extends Activity {
 
 			if (!bDuplicate) {
 				try {
-					fOldDirectory.renameTo(fNewDirectory);	
+					// A refused rename goes to the error message below.
+					if (!fOldDirectory.renameTo(fNewDirectory)) {
+						throw new IOException("rename refused");
+					}
 
 					iText.setText(sNewFilename);
 

@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,6 +54,13 @@ public class JobsEstimateTest {
         answer(DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** Touches a view and lets go, as a finger does. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Screens.idle();
+    }
+
     private static File job(String name) {
         return new File(Screens.app().getFilesDir(), name);
     }
@@ -72,7 +81,7 @@ public class JobsEstimateTest {
         name("garage");
         assertEquals("Job name already exists.  Please use a unique name.", ShadowToast.getTextOfLatestToast());
 
-        row(jobs, "garage").getChildAt(0).performClick();
+        tap(row(jobs, "garage").getChildAt(0));
         name("Shed");
         assertTrue(job("Shed").isDirectory());
         assertFalse(job("garage").exists());
@@ -93,6 +102,27 @@ public class JobsEstimateTest {
         row(jobs, "default").getChildAt(2).performClick();
         assertTrue(message().startsWith("You cannot delete the last file"));
         assertTrue(job("default").isDirectory());
+    }
+
+    @Test
+    public void deletingAJobRemovesAllItHolds() throws Exception {
+        MainMenuTest.startLauncher();
+        Jobs jobs = open(Jobs.class).get();
+        press(jobs, R.id.butNew);
+        name("garage");
+        press(jobs, R.id.butNew);
+        name("garage/bay");
+        new File(job("garage/bay"), "concrete.ser").createNewFile();
+        new File(Screens.app().getFilesDir(), "notes.txt").createNewFile();
+        row(jobs, "garage").getChildAt(2).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(job("garage").exists());
+        assertNull(row(jobs, "garage"));
+
+        row(jobs, "notes.txt").getChildAt(2).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(job("notes.txt").exists());
+        assertNull(row(jobs, "notes.txt"));
     }
 
     @Test
