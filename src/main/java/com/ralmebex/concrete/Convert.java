@@ -139,6 +139,8 @@ public class Convert extends Activity
         butHelp.setOnClickListener(new listButtonClick());
         butReset.setOnClickListener(new listButtonClick());
         butEquals.setOnClickListener(new listButtonClick());
+        // Added once here, as a watcher added on every resume would stack.
+        texValue.addTextChangedListener(new listTextEdit());
         
         Log.v("Keats_log", "Conversions loaded...");
 	} // END ON CREATE
@@ -178,8 +180,6 @@ public class Convert extends Activity
         sp2j.setOnItemSelectedListener(new listSolve());
         sp2k.setOnItemSelectedListener(new listSolve());
         sp2l.setOnItemSelectedListener(new listSolve());
-        
-        texValue.addTextChangedListener(new listTextEdit());
         
         //Init SharePreferences data 
  	    SharedPreferences mUserDet=getSharedPreferences("convert",0);

@@ -182,6 +182,9 @@ public class Estimate extends Activity
             alBlock.add(new saBlock("new block object",true));
         }
 
+        // Load the currency, which the object rows show
+        sCurrencySymbol = prefs.getString("texCurrency","$");
+
         // Both lists must be loaded before this call. It also sums the material and labour totals
         // that fUpdateSummary reads.
         fCreateObjectList();
@@ -232,8 +235,6 @@ public class Estimate extends Activity
         texExpOther.addTextChangedListener(new listTextEdit());
         texResTaxPerc.addTextChangedListener(new listTextEdit());
 
-        // Load the currency
-        sCurrencySymbol = prefs.getString("texCurrency","$");
         TextView labCurrency1 = (TextView) findViewById(R.id.labCurrency1);
         // All 21 labels get the same symbol, from the "texCurrency" preference, or "$" if unset.
         labCurrency1.setText(sCurrencySymbol);
@@ -858,7 +859,7 @@ public class Estimate extends Activity
                 double dTempLabour = alConcrete.get(i).getdTotalLabour();
                 // %.2f rounds to two places, so 1234.567 shows as 1234.57. %n puts the labour
                 // figure on a second line.
-                formatter.format("cost = $%.2f%nlabour = %.2f hours", dTempCost, dTempLabour);
+                formatter.format("cost = %s%.2f%nlabour = %.2f hours", sCurrencySymbol, dTempCost, dTempLabour);
                 labCompletion.setText(formatter.toString());
                 labCompletion.setTextAppearance(this, android.R.style.TextAppearance_Small);
                 llRow.addView(labCompletion, llParamsP0);
@@ -933,7 +934,7 @@ public class Estimate extends Activity
                 java.util.Formatter formatter = new java.util.Formatter();
                 double dTempCost = alBlock.get(i).getdSubTotalCost();
                 double dTempLabour = alBlock.get(i).getdTotalLabour();
-                formatter.format("cost = $%.2f%nlabour = %.2f hours", dTempCost, dTempLabour);
+                formatter.format("cost = %s%.2f%nlabour = %.2f hours", sCurrencySymbol, dTempCost, dTempLabour);
                 labCompletion.setText(formatter.toString());
                 labCompletion.setTextAppearance(this, android.R.style.TextAppearance_Small);
                 llRow.addView(labCompletion, llParamsP0);
