@@ -295,7 +295,7 @@ public class Areas extends Activity {
      */
     public void clickButCalc(View view){
 
-        double sidePa, sidePb, sidePc, area, perimeter, dAll, dAreaFinal;
+        double sidePa, sidePb, sidePc, area, perimeter, dQuantity, dAreaFinal;
 
         sResult = "";
 
@@ -303,18 +303,18 @@ public class Areas extends Activity {
         sidePb = disDim2.getdAbs();
         sidePc = disDim3.getdAbs();
 
-        dAll = fGetStringAsDouble(texQuantity.getText().toString());
+        dQuantity = fGetStringAsDouble(texQuantity.getText().toString());
 
         // Half the sum of the three sides, the s in Heron's formula for Triangle D. Other shapes
         // ignore it.
         perimeter = (sidePa + sidePb + sidePc) * .5;
 
         // GET THE TOTAL AREA
-        if (dAll<=0){
+        if (dQuantity<=0){
             // Empty or non-positive quantity counts as one shape, so the total is never multiplied
             // by zero or a negative.
             Toast.makeText(getApplicationContext(), "Quantity was set below 0.  It has been reset to 1.", Toast.LENGTH_LONG).show();
-            dAll=1;
+            dQuantity=1;
         }
         // Circle
         if (spShape.getSelectedItemPosition()==0) {
@@ -370,7 +370,7 @@ public class Areas extends Activity {
             area = 0;
         }
         // add to totals
-        dTotalArea = dTotalArea + (area * dAll);
+        dTotalArea = dTotalArea + (area * dQuantity);
 
         // update history
         String sUnits[] = new String[]{"inch", "feet", "yard", "mm", "cm", "meter"};
@@ -434,13 +434,13 @@ public class Areas extends Activity {
                 sUnit = "na";
         }
         // Converted per-shape area times quantity; dTotalArea itself stays in mm².
-        dAreaFinal = area*dAll;
+        dAreaFinal = area*dQuantity;
         // PUT THE RESULTS TOGETHER TO SHOW THE USER
         Formatter formatter = new Formatter();
         formatter.format("  Area per Shape = %.2f %s%n", area, sUnit);
         // Shows the quantity rounded to a whole number. A quantity of 2.5 appears as 3, but 2.5 is
         // used in the totals.
-        formatter.format("  Number of Shapes = %.0f%n", dAll);
+        formatter.format("  Number of Shapes = %.0f%n", dQuantity);
         formatter.format("  Area of All = %.2f %s%n", dAreaFinal, sUnit);
         formatter.format("  Total Area = %.2f %s", dAreaTot, sUnit);
         sResult = sResult + formatter.toString();
@@ -563,40 +563,40 @@ public class Areas extends Activity {
      */
     public double fConvertAreaToActive(String sResult, double dValue){
         // take the input and make it work with the feed back label
-        double dReclaim = 0;
-        double dCylinderHeight = 0;
+        double dConverted = 0;
+        double dUnitSquared = 0;
 
         if(sResult.equalsIgnoreCase("yard")){
-            dReclaim = dValue*914.4;
-            dCylinderHeight = 836127.36;
+            dConverted = dValue*914.4;
+            dUnitSquared = 836127.36;
         }
         else if (sResult.equalsIgnoreCase("feet")){
-            dReclaim = dValue*304.8;
-            dCylinderHeight = 92903.04;
+            dConverted = dValue*304.8;
+            dUnitSquared = 92903.04;
         }
         else if (sResult.equalsIgnoreCase("inch")){
-            dReclaim = dValue*25.4;
-            dCylinderHeight = 645.16;
+            dConverted = dValue*25.4;
+            dUnitSquared = 645.16;
         }
         else if (sResult.equalsIgnoreCase("meter")){
-            dReclaim = dValue*1000;
-            dCylinderHeight = 1000000;
+            dConverted = dValue*1000;
+            dUnitSquared = 1000000;
         }
         else if (sResult.equalsIgnoreCase("cm")){
-            dReclaim = dValue*10;
-            dCylinderHeight = 100;
+            dConverted = dValue*10;
+            dUnitSquared = 100;
         }
         else if (sResult.equalsIgnoreCase("mm")){
-            dReclaim = dValue*1;
-            dCylinderHeight = 1;
+            dConverted = dValue*1;
+            dUnitSquared = 1;
         }
         else{
             // default behavior is that the input was the output.
             return dValue;
         }
-        dReclaim = dReclaim/dCylinderHeight;
+        dConverted = dConverted/dUnitSquared;
 
-        return dReclaim;
+        return dConverted;
     }
 
     public void fShowAd(){

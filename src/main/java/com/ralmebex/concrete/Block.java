@@ -616,32 +616,32 @@ public class Block extends Activity {
 		}
 		else if (sFrom.equalsIgnoreCase("texArea"))
 		{
-			double dConvToFeet = 1.0;
+			double dUnitLength = 1.0;
 			double dAbs = aBlock.getdAreaAbs();
 			if(aBlock.getsAreaUnit().equalsIgnoreCase("yard"))
 			{
-				dConvToFeet = 914.4;
+				dUnitLength = 914.4;
 			}
 			else if(aBlock.getsAreaUnit().equalsIgnoreCase("feet"))
 			{
-				dConvToFeet = 304.8;
+				dUnitLength = 304.8;
 			}
 			else if(aBlock.getsAreaUnit().equalsIgnoreCase("inch"))
 			{
-				dConvToFeet = 25.4;
+				dUnitLength = 25.4;
 			}
 			else if(aBlock.getsAreaUnit().equalsIgnoreCase("meter"))
 			{
-				dConvToFeet = 1000.0;
+				dUnitLength = 1000.0;
 			}
 			else if(aBlock.getsAreaUnit().equalsIgnoreCase("cm"))
 			{
-				dConvToFeet = 10.0;
+				dUnitLength = 10.0;
 			}
 			
 			// The wall is treated as a square, so length and height get the same value. For
 			// example, with "cm" (factor 10) and dAbs 1000, the result is sqrt(100) × 10 = 100.
-			double dAbsL = Math.sqrt(dAbs / dConvToFeet) * dConvToFeet;
+			double dAbsL = Math.sqrt(dAbs / dUnitLength) * dUnitLength;
 			aBlock.setdLengthAbs(dAbsL);
 			aBlock.setiLengthDim(1);
 			aBlock.setdHeightAbs(dAbsL);

@@ -1038,13 +1038,13 @@ public class Concrete extends Activity
     private void fSave(){
         Log.v("Morrow - Concrete","fSave");
         SharedPreferences sharedPref = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String sDescription = sharedPref.getString("sDirectory", "default");
-        File savedir = new File(getFilesDir() + "/" + sDescription);//Declare save directory
+        String sDirectory = sharedPref.getString("sDirectory", "default");
+        File savedir = new File(getFilesDir() + "/" + sDirectory);//Declare save directory
 
         // mkdir creates only this one level under getFilesDir.
         if(!savedir.exists()){savedir.mkdir();}// create the directory if it doesn't already exist.
 
-        String sPath = getFilesDir() + "/" + sDescription + "/" + "concrete.ser";//declare path.
+        String sPath = getFilesDir() + "/" + sDirectory + "/" + "concrete.ser";//declare path.
         saMainData.fSave(sPath, alObject, this);
     }
     /**
@@ -1054,8 +1054,8 @@ public class Concrete extends Activity
     private void fLoad(){
         Log.v("Morrow - Concrete","fLoad");
         SharedPreferences sharedPref = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String sDescription = sharedPref.getString("sDirectory", "default");
-        String sPath = getFilesDir() + "/" + sDescription + "/" + "concrete.ser";
+        String sDirectory = sharedPref.getString("sDirectory", "default");
+        String sPath = getFilesDir() + "/" + sDirectory + "/" + "concrete.ser";
         alObject.clear();
         // The returned list replaces the field, so any other reference to the old list no longer
         // matches alObject.
@@ -1066,7 +1066,7 @@ public class Concrete extends Activity
         }
         //---Set the description to be displayed on the screen----------------
         TextView texDescription = (TextView) findViewById(R.id.texDescription);
-        texDescription.setText(sDescription);
+        texDescription.setText(sDirectory);
     }
     /**
      * Sends taps to the handlers by view id. Distance fields open Calculator instead of being

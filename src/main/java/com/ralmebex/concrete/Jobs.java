@@ -177,12 +177,12 @@ public class Jobs extends Activity {
 			});
 
 			// Create alert dialog and show it.
-			AlertDialog alergen = alert.create();
-			alergen = alert.create();
+			AlertDialog alertDialog = alert.create();
+			alertDialog = alert.create();
 			// Opens the keyboard together with the dialog so the name can be typed at once. The
 			// text is preselected, so typing replaces it.
-			alergen.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-			alergen.show();  
+			alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+			alertDialog.show();  
 		} 
 	} 	
 
@@ -267,10 +267,10 @@ public class Jobs extends Activity {
 		});
 
 		//Create alert dialog and show it.
-		AlertDialog alergen = alert.create();
-		alergen = alert.create();
-		alergen.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-		alergen.show();
+		AlertDialog alertDialog = alert.create();
+		alertDialog = alert.create();
+		alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		alertDialog.show();
 
 	}
 

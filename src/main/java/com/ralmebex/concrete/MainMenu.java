@@ -141,8 +141,8 @@ public class MainMenu extends Activity {
                     startActivityForResult(mablock, 0);
                     break;
                 case R.id.butConcrete:
-                    Intent macyls = new Intent(v.getContext(), Concrete.class);
-                    startActivityForResult(macyls, 0);
+                    Intent maconcrete = new Intent(v.getContext(), Concrete.class);
+                    startActivityForResult(maconcrete, 0);
                     break;
                 case R.id.butEstimate:
                     Intent maestimate = new Intent(v.getContext(), Estimate.class);
@@ -161,8 +161,8 @@ public class MainMenu extends Activity {
                     startActivityForResult(mainfo, 0);
                     break;
                 case R.id.butSettings:
-                    Intent mapdf = new Intent(v.getContext(), Settings.class);
-                    startActivityForResult(mapdf, 0);
+                    Intent masettings = new Intent(v.getContext(), Settings.class);
+                    startActivityForResult(masettings, 0);
                     break;
                 case R.id.butAds:
                     // Opens the paid edition's store listing through ACTION_VIEW. If no app can
@@ -183,28 +183,28 @@ public class MainMenu extends Activity {
         // All paths below resolve inside the app's private files directory. Both targets sit under
         // "default", so that folder must exist before either rename.
         String basePath = this.getFilesDir() + "/";
-        File defloc = new File(basePath, "default");
-        File orcon = new File(basePath, "Concrete_concrete.ser");
-        File quod = new File(basePath, "default/concrete.ser");
-        File orbloc = new File(basePath, "Concrete_block.ser");
-        File blockque = new File(basePath, "default/block.ser");
+        File defaultFolder = new File(basePath, "default");
+        File legacyConcrete = new File(basePath, "Concrete_concrete.ser");
+        File newConcrete = new File(basePath, "default/concrete.ser");
+        File legacyBlock = new File(basePath, "Concrete_block.ser");
+        File newBlock = new File(basePath, "default/block.ser");
 
-        if (!defloc.exists()) {
+        if (!defaultFolder.exists()) {
             // mkdir creates only this one level. The files directory itself already exists.
-            defloc.mkdir();
+            defaultFolder.mkdir();
         }
 
         try {
             // renameTo returns false when the source is absent, as on any run after the first
             // move. That result is discarded, so the toast shows only if the call throws.
-            orcon.renameTo(quod);
+            legacyConcrete.renameTo(newConcrete);
         } catch (Exception e) {
             Toast toast = Toast.makeText(this, "Copy of concrete legacy file has failed.", Toast.LENGTH_LONG);
             toast.show();
         }
 
         try {
-            orbloc.renameTo(blockque);
+            legacyBlock.renameTo(newBlock);
         } catch (Exception e) {
             Toast toast = Toast.makeText(this, "Copy of block legacy file has failed.", Toast.LENGTH_LONG);
             toast.show();
