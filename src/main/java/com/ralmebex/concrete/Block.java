@@ -178,7 +178,7 @@ public class Block extends Activity {
 		dPassed = Double.longBitsToDouble(settings.getLong("dAbsActive", 0));
 		
 		// inch fraction denominator is 2^(setting + 2)
-		dInchAcc = (double)settings.getInt("spInch", 4);
+		dInchAcc = settings.getInt("spInch", 4);
 		// With the default setting of 4, the denominator is 2^6 = 64.
 		dInchAcc = Math.pow(2.0, dInchAcc + 2.0);
 		bLockedDen = settings.getBoolean("cbLockedDen", false);
@@ -526,9 +526,7 @@ public class Block extends Activity {
 		try
 		{
 			NumberFormat nf = NumberFormat.getInstance();
-			Number d = nf.parse(sPassedNoAlph);
-			double dFormatted = d.doubleValue();			
-			return  dFormatted;
+			return nf.parse(sPassedNoAlph).doubleValue();
 
 		}
 		catch (Exception e)

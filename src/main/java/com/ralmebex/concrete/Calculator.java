@@ -249,46 +249,6 @@ public class Calculator extends Activity {
 		final Button butWipe = (Button) findViewById(R.id.butWipe);
 		
 		
-        ImageButton button0 = (ImageButton) findViewById(R.id.Buttonms);
-        ImageButton button1 = (ImageButton) findViewById(R.id.Buttonmplus);
-        ImageButton button2 = (ImageButton) findViewById(R.id.Buttonmminus);
-        ImageButton button3 = (ImageButton) findViewById(R.id.Buttondel);
-        ImageButton button4 = (ImageButton) findViewById(R.id.Buttonc);
-        ImageButton button5 = (ImageButton) findViewById(R.id.Buttonca);
-        ImageButton button6 = (ImageButton) findViewById(R.id.Buttonm);
-        ImageButton button7 = (ImageButton) findViewById(R.id.Buttoncm);
-        ImageButton button8 = (ImageButton) findViewById(R.id.Buttonmm);
-        ImageButton button9 = (ImageButton) findViewById(R.id.Buttonconvert);
-        ImageButton button10 = (ImageButton) findViewById(R.id.Buttonlist);
-        ImageButton button11 = (ImageButton) findViewById(R.id.Buttonwrench);
-        ImageButton button12 = (ImageButton) findViewById(R.id.Buttonyd);
-        ImageButton button13 = (ImageButton) findViewById(R.id.Button7);
-        ImageButton button14 = (ImageButton) findViewById(R.id.Button8);
-        ImageButton button15 = (ImageButton) findViewById(R.id.Button9);
-        ImageButton button16 = (ImageButton) findViewById(R.id.Buttonplus);
-        ImageButton button17 = (ImageButton) findViewById(R.id.Buttonsquare);
-        ImageButton button18 = (ImageButton) findViewById(R.id.Buttonft);
-        ImageButton button19 = (ImageButton) findViewById(R.id.Button4);
-        ImageButton button20 = (ImageButton) findViewById(R.id.Button5);
-        ImageButton button21 = (ImageButton) findViewById(R.id.Button6);
-        ImageButton button22 = (ImageButton) findViewById(R.id.Buttonminus);
-        ImageButton button23 = (ImageButton) findViewById(R.id.Buttoncube);
-        ImageButton button24 = (ImageButton) findViewById(R.id.Buttonin);
-        ImageButton button25 = (ImageButton) findViewById(R.id.Button1);
-        ImageButton button26 = (ImageButton) findViewById(R.id.Button2);
-        ImageButton button27 = (ImageButton) findViewById(R.id.Button3);
-        ImageButton button28 = (ImageButton) findViewById(R.id.Buttonmultiply);
-        ImageButton button29 = (ImageButton) findViewById(R.id.Buttonroot);
-        ImageButton button30 = (ImageButton) findViewById(R.id.Buttonnum);
-        ImageButton button31 = (ImageButton) findViewById(R.id.Buttonnegative);
-        ImageButton button32 = (ImageButton) findViewById(R.id.Button0);
-        ImageButton button33 = (ImageButton) findViewById(R.id.Buttondecimal);
-        ImageButton button34 = (ImageButton) findViewById(R.id.Buttondivide);
-        ImageButton button35 = (ImageButton) findViewById(R.id.Buttoncuberoot);
-        ImageButton button36 = (ImageButton) findViewById(R.id.Buttonden);
-        ImageButton button37 = (ImageButton) findViewById(R.id.Buttonequals);
-        ImageButton button38 = (ImageButton) findViewById(R.id.Buttonfrom);
-        ImageButton button39 = (ImageButton) findViewById(R.id.Buttonto);
         
 		// One listener type routes every click by view id.
 		butBack.setOnClickListener(new listButtonClick());
@@ -298,46 +258,46 @@ public class Calculator extends Activity {
 		texMemory.setOnClickListener(new listButtonClick());
 		texScale.setOnClickListener(new listButtonClick());
 		
-        button0.setOnClickListener(new listButtonClick());
-        button1.setOnClickListener(new listButtonClick());
-        button2.setOnClickListener(new listButtonClick());
-        button3.setOnClickListener(new listButtonClick());
-        button4.setOnClickListener(new listButtonClick());
-        button5.setOnClickListener(new listButtonClick());
-        button6.setOnClickListener(new listButtonClick());
-        button7.setOnClickListener(new listButtonClick());
-        button8.setOnClickListener(new listButtonClick());
-        button9.setOnClickListener(new listButtonClick());
-        button10.setOnClickListener(new listButtonClick());
-        button11.setOnClickListener(new listButtonClick());
-        button12.setOnClickListener(new listButtonClick());
-        button13.setOnClickListener(new listButtonClick());
-        button14.setOnClickListener(new listButtonClick());
-        button15.setOnClickListener(new listButtonClick());
-        button16.setOnClickListener(new listButtonClick());
-        button17.setOnClickListener(new listButtonClick());
-        button18.setOnClickListener(new listButtonClick());
-        button19.setOnClickListener(new listButtonClick());
-        button20.setOnClickListener(new listButtonClick());
-        button21.setOnClickListener(new listButtonClick());
-        button22.setOnClickListener(new listButtonClick());
-        button23.setOnClickListener(new listButtonClick());
-        button24.setOnClickListener(new listButtonClick());
-        button25.setOnClickListener(new listButtonClick());
-        button26.setOnClickListener(new listButtonClick());
-        button27.setOnClickListener(new listButtonClick());
-        button28.setOnClickListener(new listButtonClick());
-        button29.setOnClickListener(new listButtonClick());
-        button30.setOnClickListener(new listButtonClick());
-        button31.setOnClickListener(new listButtonClick());
-        button32.setOnClickListener(new listButtonClick());
-        button33.setOnClickListener(new listButtonClick());
-        button34.setOnClickListener(new listButtonClick());
-        button35.setOnClickListener(new listButtonClick());
-        button36.setOnClickListener(new listButtonClick());
-        button37.setOnClickListener(new listButtonClick());
-        button38.setOnClickListener(new listButtonClick());
-        button39.setOnClickListener(new listButtonClick());
+        bms.setOnClickListener(new listButtonClick());
+        bmplus.setOnClickListener(new listButtonClick());
+        bmminus.setOnClickListener(new listButtonClick());
+        bdel.setOnClickListener(new listButtonClick());
+        bc.setOnClickListener(new listButtonClick());
+        bca.setOnClickListener(new listButtonClick());
+        bm.setOnClickListener(new listButtonClick());
+        bcm.setOnClickListener(new listButtonClick());
+        bmm.setOnClickListener(new listButtonClick());
+        bconv.setOnClickListener(new listButtonClick());
+        blist.setOnClickListener(new listButtonClick());
+        bpref.setOnClickListener(new listButtonClick());
+        byd.setOnClickListener(new listButtonClick());
+        b7.setOnClickListener(new listButtonClick());
+        b8.setOnClickListener(new listButtonClick());
+        b9.setOnClickListener(new listButtonClick());
+        bplus.setOnClickListener(new listButtonClick());
+        bsquare.setOnClickListener(new listButtonClick());
+        bft.setOnClickListener(new listButtonClick());
+        b4.setOnClickListener(new listButtonClick());
+        b5.setOnClickListener(new listButtonClick());
+        b6.setOnClickListener(new listButtonClick());
+        bminus.setOnClickListener(new listButtonClick());
+        bcube.setOnClickListener(new listButtonClick());
+        bin.setOnClickListener(new listButtonClick());
+        b1.setOnClickListener(new listButtonClick());
+        b2.setOnClickListener(new listButtonClick());
+        b3.setOnClickListener(new listButtonClick());
+        bmult.setOnClickListener(new listButtonClick());
+        broot.setOnClickListener(new listButtonClick());
+        bnum.setOnClickListener(new listButtonClick());
+        bneg.setOnClickListener(new listButtonClick());
+        b0.setOnClickListener(new listButtonClick());
+        bdecimal.setOnClickListener(new listButtonClick());
+        bdiv.setOnClickListener(new listButtonClick());
+        bcuberoot.setOnClickListener(new listButtonClick());
+        bden.setOnClickListener(new listButtonClick());
+        bequals.setOnClickListener(new listButtonClick());
+        bfrom.setOnClickListener(new listButtonClick());
+        bto.setOnClickListener(new listButtonClick());
         
         Typeface myLCDFont = Typeface.createFromAsset(this.getAssets(), "fonts/HelveticaNeue-Light.otf");
         texDisplay.setTypeface(myLCDFont);
@@ -2872,7 +2832,7 @@ public class Calculator extends Activity {
     		dNum=0;
     		dDen=0;
     		if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sYard)) & bRestore){
-    			dYard=fRoundDouble(((double)dAbsActive/914.4),iDecAccSetting);
+    			dYard=fRoundDouble((dAbsActive/914.4),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sYard)) & sRestore.equalsIgnoreCase("2") ){
     			dYard=fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sYard)),iDecAccSetting);
@@ -2881,7 +2841,7 @@ public class Calculator extends Activity {
     			dYard=fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sYard)),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sFeet)) & bRestore){
-    			dFeet=fRoundDouble(((double)dAbsActive/304.8),iDecAccSetting);
+    			dFeet=fRoundDouble((dAbsActive/304.8),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sFeet)) & sRestore.equalsIgnoreCase("2") ){
     			dFeet=fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sFeet)),iDecAccSetting);
@@ -2890,7 +2850,7 @@ public class Calculator extends Activity {
     			dFeet=fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sFeet)),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sInch)) & (bRestore | sRestore.equalsIgnoreCase("0"))){
-    			dInch=fRoundDouble(((double)dAbsActive/25.4),iDecAccSetting);
+    			dInch=fRoundDouble((dAbsActive/25.4),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sInch)) & sRestore.equalsIgnoreCase("2") ){
     			dInch=fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sInch)),iDecAccSetting);
@@ -2908,7 +2868,7 @@ public class Calculator extends Activity {
     		dCM=0;
     		dMM=0;
     		if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sMeter)) & bRestore){
-    			dMeter=fRoundDouble(((double)dAbsActive/1000),iDecAccSetting);
+    			dMeter=fRoundDouble((dAbsActive/1000),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sMeter)) & sRestore.equalsIgnoreCase("2") ){
     			dMeter=fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sMeter)),iDecAccSetting);
@@ -2917,7 +2877,7 @@ public class Calculator extends Activity {
     			dMeter=fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sMeter)),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sCm)) & bRestore){
-    			dCM=fRoundDouble(((double)dAbsActive/10),iDecAccSetting);
+    			dCM=fRoundDouble((dAbsActive/10),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sCm)) & sRestore.equalsIgnoreCase("2") ){
     			dCM=fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sCm)),iDecAccSetting);
@@ -2926,7 +2886,7 @@ public class Calculator extends Activity {
     			dCM=fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sCm)),iDecAccSetting);
     		}    		
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sMm)) & (bRestore | sRestore.equalsIgnoreCase("0"))){
-    			dMM=fRoundDouble(((double)dAbsActive/1),iDecAccSetting);
+    			dMM=fRoundDouble((dAbsActive/1),iDecAccSetting);
     		}
     		else if(sHolder.equalsIgnoreCase(myRes.getString(R.string.sMm)) & sRestore.equalsIgnoreCase("2") ){
     			dMM=fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sMm)),iDecAccSetting);

@@ -233,10 +233,9 @@ public class Concrete extends Activity
         // zero warning below.
         double
                 dAbsActive = Double.longBitsToDouble(mySharedPref.getLong("dAbsActive",0));
-        // The cast and the 2f exponent yield a double power of two. For example, spInch 0 gives 4
+        // The 2f exponent yields a double power of two. For example, spInch 0 gives 4
         // and spInch 4 gives 64.
-        int spInch = mySharedPref.getInt("spInch", 4);
-        dInchAcc = (double) spInch;
+        dInchAcc = mySharedPref.getInt("spInch", 4);
         dInchAcc = Math.pow(2f, dInchAcc + 2f);
         bLockedDen = mySharedPref.getBoolean("cbLockedDen", false);
         bYards = mySharedPref.getBoolean("cbIncludeYards", false);

@@ -824,7 +824,7 @@ public class Estimate extends Activity
                 // button's only fill.
                 butRowIcon.setBackground((getResources().getDrawable(R.mipmap.icon_concrete_mixer)));
                 // keep a copy of the object to make row selection easier
-                butRowIcon.setTag((Object) alConcrete.get(i));
+                butRowIcon.setTag(alConcrete.get(i));
                 // The tag refers to the list element itself, so anything reached through it is the
                 // same object held in the list.
                 rowLayout.addView(butRowIcon, llParams2);
@@ -902,7 +902,7 @@ public class Estimate extends Activity
                 butRowIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 butRowIcon.setBackground((getResources().getDrawable(R.mipmap.icon_block)));
                 // keep a copy of the object to make row selection easier
-                butRowIcon.setTag((Object) alBlock.get(i));
+                butRowIcon.setTag(alBlock.get(i));
                 rowLayout.addView(butRowIcon, llParams2);
 
                 // object properties

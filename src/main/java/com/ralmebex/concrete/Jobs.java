@@ -178,7 +178,6 @@ public class Jobs extends Activity {
 
 			// Create alert dialog and show it.
 			AlertDialog alertDialog = alert.create();
-			alertDialog = alert.create();
 			// Opens the keyboard together with the dialog so the name can be typed at once. The
 			// text is preselected, so typing replaces it.
 			alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -268,7 +267,6 @@ public class Jobs extends Activity {
 
 		//Create alert dialog and show it.
 		AlertDialog alertDialog = alert.create();
-		alertDialog = alert.create();
 		alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		alertDialog.show();
 

@@ -123,7 +123,7 @@ public class Volumes extends Activity {
                 // Keeps the diagram at a 9:16 height-to-width ratio (0.5625) of the layout's right
                 // edge. For example, right = 1080 gives a minimum height of 607, since the cast
                 // truncates 607.5.
-                imgDiagram.setMinimumHeight((int) ((double) right * 0.5625));
+                imgDiagram.setMinimumHeight((int) (right * 0.5625));
             }
         });
     }

@@ -325,7 +325,7 @@ public class saBlockManager extends Activity {
 			// rebuilt after every removal, each live row's block is still present.
 			int iArrayIndex = alObject.indexOf ( myEditText.getTag() );
 			
-			alObject.get ( iArrayIndex ).setsName( ( String ) myEditText.getText().toString() );
+			alObject.get ( iArrayIndex ).setsName( myEditText.getText().toString() );
 		}
 		@Override
 		public void afterTextChanged(Editable s) {

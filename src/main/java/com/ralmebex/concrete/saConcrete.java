@@ -325,7 +325,6 @@ public class saConcrete implements Serializable {
     * throw NotSerializableException here instead of being copied.
     */
    public saConcrete makeClone() throws IOException, ClassNotFoundException{
-      saConcrete New_saConcrete;
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       ObjectOutputStream oos = new ObjectOutputStream(bos);
       // Serializes the whole object graph reachable from this instance, which is only this object
@@ -335,7 +334,6 @@ public class saConcrete implements Serializable {
       ObjectInputStream ois = new ObjectInputStream(bis);
       // The cast cannot fail for bytes produced a few lines earlier. ClassNotFoundException is
       // declared only because readObject declares it.
-      New_saConcrete = (saConcrete) ois.readObject();
-      return New_saConcrete;
+      return (saConcrete) ois.readObject();
    }   
 }
