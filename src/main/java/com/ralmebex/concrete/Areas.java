@@ -128,7 +128,7 @@ public class Areas extends Activity {
     public void onResume() {
         super.onResume(); // Always call the superclass method first
 
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
         ((TextView) findViewById(R.id.texDescription)).setText(sDirectory);
         String sActive = settings.getString("sActiveUnit", "");
@@ -161,7 +161,7 @@ public class Areas extends Activity {
                 maHistory.add(x, history);
             }
             // load and set the areas data
-            SharedPreferences areas = getSharedPreferences("areas", 0);
+            SharedPreferences areas = getSharedPreferences("areas", MODE_PRIVATE);
             spShape.setSelection(areas.getInt("spShape", 0));
             spUnit.setSelection(areas.getInt("spUnit", 0));
             texDim1.setText(areas.getString("texDim1", "0"));
@@ -217,7 +217,7 @@ public class Areas extends Activity {
         // Saving only when no Calculator round trip is pending keeps the stored state from being
         // written while the Calculator is in front.
         if (sPassed.equalsIgnoreCase("")){
-            SharedPreferences  settings = getSharedPreferences("settings", 0);
+            SharedPreferences  settings = getSharedPreferences("settings", MODE_PRIVATE);
             SharedPreferences.Editor e = settings.edit();
             int n = 0;
             for (saHistory item: maHistory){
@@ -240,7 +240,7 @@ public class Areas extends Activity {
             e.apply();
 
             // save the Areas data
-            SharedPreferences areas = getSharedPreferences("areas", 0);
+            SharedPreferences areas = getSharedPreferences("areas", MODE_PRIVATE);
             SharedPreferences.Editor eW = areas.edit();
             eW.putInt("spUnit", spUnit.getSelectedItemPosition());
             eW.putString("texDim1", texDim1.getText().toString());

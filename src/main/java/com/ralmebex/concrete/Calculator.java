@@ -381,7 +381,7 @@ public class Calculator extends Activity {
         bto.setOnTouchListener(new listButtonTouch());
         spFilter.setOnItemSelectedListener(new listFilter());        
         
-        SharedPreferences handle = getSharedPreferences("settings", 0);
+        SharedPreferences handle = getSharedPreferences("settings", MODE_PRIVATE);
 
         //preferences
         dInchAccuracy=handle.getInt("spInch", 4);
@@ -465,7 +465,7 @@ public class Calculator extends Activity {
     public void onPause(){
 		Log.v("Calculator","onPause starting...");
     	super.onPause();
-		SharedPreferences handle = getSharedPreferences("settings", 0);
+		SharedPreferences handle = getSharedPreferences("settings", MODE_PRIVATE);
 		SharedPreferences.Editor edit = handle.edit();
     	
 		//preferences

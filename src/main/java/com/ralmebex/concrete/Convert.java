@@ -182,7 +182,7 @@ public class Convert extends Activity
         sp2l.setOnItemSelectedListener(new listSolve());
         
         //Init SharePreferences data 
- 	    SharedPreferences mUserDet=getSharedPreferences("convert",0);
+ 	    SharedPreferences mUserDet=getSharedPreferences("convert", MODE_PRIVATE);
  	    
  	    //Load in values from SharedPreferences data
  	    spType.setSelection(mUserDet.getInt("spType", 0), true);
@@ -240,7 +240,7 @@ public class Convert extends Activity
 		super.onPause();
 
 		//Init SharePreferences data
-		SharedPreferences mUserDet = getSharedPreferences("convert",0);
+		SharedPreferences mUserDet = getSharedPreferences("convert", MODE_PRIVATE);
  	    // Positions are saved for all 25 spinners, hidden ones included, so each category keeps
  	    // its own from/to choice when switching back. The write is applied asynchronously.
  	    SharedPreferences.Editor ed=mUserDet.edit();

@@ -82,10 +82,10 @@ public class MainMenu extends Activity {
         // **************************************************************
         // open the "main" preferences
         // **************************************************************
-        getSharedPreferences("main", 0);
+        getSharedPreferences("main", MODE_PRIVATE);
 
         fLegacyRun();
-        if (getSharedPreferences("settings", 0).getBoolean("cbStartCalc", false)) {
+        if (getSharedPreferences("settings", MODE_PRIVATE).getBoolean("cbStartCalc", false)) {
             startActivityForResult(new Intent(this, Calculator.class), 0);
         }
     } // end of onCreate
@@ -102,7 +102,7 @@ public class MainMenu extends Activity {
         // **************************************************************
         // store the version into settings
         // **************************************************************
-        SharedPreferences settings = getSharedPreferences("main", 0);
+        SharedPreferences settings = getSharedPreferences("main", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat("version", fVersion);
         editor.apply();

@@ -103,7 +103,7 @@ public class Settings extends Activity {
         // **************************************************************
         // get the settings
         // **************************************************************
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         // Positions are indexes into each spinner's adapter. Passing true animates the change.
         spUnits.setSelection(settings.getInt("spUnits", 0), true);
         spInch.setSelection(settings.getInt("spInch", 4), true);
@@ -125,7 +125,7 @@ public class Settings extends Activity {
         // **************************************************************
         // store the entries into settings
         // **************************************************************
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         // Spinners are saved by position, not by item text, so reordering an adapter's entries
         // changes what a stored index means.
         SharedPreferences.Editor editor = settings.edit();

@@ -131,7 +131,7 @@ public class Volumes extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         String sDirectory = settings.getString("sDirectory", "default");
         TextView texDescription = (TextView) findViewById(R.id.texDescription);
         texDescription.setText(sDirectory);
@@ -164,7 +164,7 @@ public class Volumes extends Activity {
                 maHistory.add(i, histTemp);
             }
 
-            SharedPreferences volumes = getSharedPreferences("volumes", 0);
+            SharedPreferences volumes = getSharedPreferences("volumes", MODE_PRIVATE);
             spShape.setSelection(volumes.getInt("spShape", 0));
             spUnit.setSelection(volumes.getInt("spUnit", 0));
             // These texts are replaced by fRefresh at the end of onResume, which redraws every
@@ -220,7 +220,7 @@ public class Volumes extends Activity {
         // While the calculator is open sPassed is non-empty, so nothing is saved here. The
         // calculator's result is then applied in onResume without being overwritten by this save.
         if (sPassed.equalsIgnoreCase("")) {
-            SharedPreferences settings = getSharedPreferences("settings", 0);
+            SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             int i = 0;
             for (saHistory histTemp : maHistory) {
@@ -237,7 +237,7 @@ public class Volumes extends Activity {
             editor.putInt("histCount", i);
             editor.apply();
 
-            SharedPreferences volumes = getSharedPreferences("volumes", 0);
+            SharedPreferences volumes = getSharedPreferences("volumes", MODE_PRIVATE);
             SharedPreferences.Editor samEdit = volumes.edit();
             samEdit.putInt("spUnit", spUnit.getSelectedItemPosition());
             samEdit.putString("texDim1", texDim1.getText().toString());
@@ -597,7 +597,7 @@ public class Volumes extends Activity {
      * from onResume, so whatever was typed is overwritten.
      */
     public void fRefresh() {
-        SharedPreferences settings = getSharedPreferences("settings", 0);
+        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
         String sActiveUnit = settings.getString("sActiveUnit", "");
         double dAbsActive = Double.longBitsToDouble(settings.getLong("dAbsActive", 0));
 

@@ -339,7 +339,7 @@ public class saBlockManager extends Activity {
 		
 		String sPathPlusName;
 		
-		 SharedPreferences settings = getSharedPreferences("settings", 0);
+		 SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		 String sDirectory = settings.getString( "sDirectory", "default" );
 
 		// mkdir creates only the last folder, which is enough because getFilesDir() already
@@ -359,7 +359,7 @@ public class saBlockManager extends Activity {
 		Log.v ( "Keats - Concrete", "fLoad" );
 		
 		String sPathPlusName;
-		 SharedPreferences settings = getSharedPreferences("settings", 0);
+		 SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		 String sDirectory = settings.getString( "sDirectory", "default" );
 		// With no stored directory the path is <filesDir>/default/block.ser, the same file that
 		// fSave writes.

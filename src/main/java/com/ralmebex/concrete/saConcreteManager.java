@@ -239,7 +239,7 @@ public class saConcreteManager extends Activity {
 	}
 
 	private String fPath() {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		return getFilesDir() + "/" + settings.getString("sDirectory", "default");
 	}
 
