@@ -57,7 +57,7 @@ public class ConvertTest {
     }
 
     @Test
-    public void mendedTableCells() {
+    public void eachTableCellReadsItsOwnFactor() {
         assertEquals("0.00", convert(11, 11, 1, "1"));
         assertEquals("0.75", convert(11, 14, 8, "100"));
         assertEquals("1.00", convert(0, 1, 5, "100"));
