@@ -299,7 +299,7 @@ public class Volumes extends Activity {
     }
 
     public void clickButCalc(View view) {
-        String sunit = null;
+        String sUnit = null;
         sResult = "";
         // Get length for each dimension
         double dDim1 = disDim1.getdAbs();
@@ -336,19 +336,17 @@ public class Volumes extends Activity {
         // back to zero, and clickButReset and onPause leave it untouched.
         dTotalVolume = dTotalVolume + dTempTotalVolume;
 
-        String[] UnitArray;
-        UnitArray = new String[]{"inch", "feet", "yard", "mm", "cm", "meter"};
+        String[] sUnits = new String[]{"inch", "feet", "yard", "mm", "cm", "meter"};
         // The spinner position indexes this array directly. The entries must follow the spUnit
         // item order, and a position beyond 5 would throw ArrayIndexOutOfBoundsException.
-        String sMeasure = UnitArray[spUnit.getSelectedItemPosition()];
-        double dActiveAbs = fConvertVolumeToActive(sMeasure,dTempTotalVolume);
-        dActiveAbs = fConvertVolumeToActive(sMeasure,dTotalVolume);
-        saHistory TempHistObject = new saHistory(this);
-        TempHistObject.setsName("volume (volume module total)");
-        TempHistObject.setdAbs(dActiveAbs);
-        TempHistObject.setsUnit(sMeasure);
-        TempHistObject.setiDim(3);
-        maHistory.add(0, TempHistObject);
+        String sMeasure = sUnits[spUnit.getSelectedItemPosition()];
+        double dActiveAbs = fConvertVolumeToActive(sMeasure,dTotalVolume);
+        saHistory history = new saHistory(this);
+        history.setsName("volume (volume module total)");
+        history.setdAbs(dActiveAbs);
+        history.setsUnit(sMeasure);
+        history.setiDim(3);
+        maHistory.add(0, history);
         // The newest entry goes to index 0. Once the list passes 50, the entry at index 50 (the
         // oldest) is dropped, keeping the list at 50.
         if (maHistory.size() > 50) {
@@ -361,13 +359,13 @@ public class Volumes extends Activity {
             // These branches treat the computed volume as cubic millimetres. Each divisor is the
             // number of mm³ in one unit³, e.g. 1 in³ = 16387.064 mm³. For example, a 100 × 200 ×
             // 300 box is 6,000,000 mm³, which is 6e6 / 28316846.6 ≈ 0.21 ft³.
-            case 0: sunit = "in\u00b3";  dTempTotal = dTempTotal / 16387.064; dTotalVolumeUnit = dTotalVolumeUnit / 16387.064; break;
-            case 1: sunit = "ft\u00b3";  dTempTotal = dTempTotal / 28316846.6; dTotalVolumeUnit = dTotalVolumeUnit / 28316846.6; break;
-            case 2: sunit = "yd\u00b3";  dTempTotal = dTempTotal / 764554858.0; dTotalVolumeUnit = dTotalVolumeUnit / 764554858.0; break;
-            case 3: sunit = "mm\u00b3";  dTempTotal = dTempTotal / 1.0; dTotalVolumeUnit = dTotalVolumeUnit / 1.0; break;
-            case 4: sunit = "cm\u00b3";  dTempTotal = dTempTotal / 1000.0; dTotalVolumeUnit = dTotalVolumeUnit / 1000.0; break;
-            case 5: sunit = "m\u00b3";  dTempTotal = dTempTotal / 1000000000.0; dTotalVolumeUnit = dTotalVolumeUnit / 1000000000.0; break;
-            default: sunit = "na"; break;
+            case 0: sUnit = "in\u00b3";  dTempTotal = dTempTotal / 16387.064; dTotalVolumeUnit = dTotalVolumeUnit / 16387.064; break;
+            case 1: sUnit = "ft\u00b3";  dTempTotal = dTempTotal / 28316846.6; dTotalVolumeUnit = dTotalVolumeUnit / 28316846.6; break;
+            case 2: sUnit = "yd\u00b3";  dTempTotal = dTempTotal / 764554858.0; dTotalVolumeUnit = dTotalVolumeUnit / 764554858.0; break;
+            case 3: sUnit = "mm\u00b3";  dTempTotal = dTempTotal / 1.0; dTotalVolumeUnit = dTotalVolumeUnit / 1.0; break;
+            case 4: sUnit = "cm\u00b3";  dTempTotal = dTempTotal / 1000.0; dTotalVolumeUnit = dTotalVolumeUnit / 1000.0; break;
+            case 5: sUnit = "m\u00b3";  dTempTotal = dTempTotal / 1000000000.0; dTotalVolumeUnit = dTotalVolumeUnit / 1000000000.0; break;
+            default: sUnit = "na"; break;
         }
 
         // Computed after the unit division, so it is the converted per-shape volume times the
@@ -379,7 +377,7 @@ public class Volumes extends Activity {
         // %.0f rounds a fractional quantity in the displayed text only. The totals still use the
         // full value.
         resultFormat.format("  Volume per Shape = %.2f %s%n  Number of Shapes = %.0f%n  Volume of All = %.2f %s%n  Total Volume = %.2f %s",
-                dTempTotal, sunit, dQuantity, dTempTotalAll, sunit, dTotalVolumeUnit, sunit);
+                dTempTotal, sUnit, dQuantity, dTempTotalAll, sUnit, dTotalVolumeUnit, sUnit);
         sResult += resultFormat.toString();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
